@@ -1,0 +1,5 @@
+final class Stats {
+
+    //Counted up by the play screen, once every ten frames
+    int timePlayed;
+}
