@@ -2280,13 +2280,13 @@ final class GameScreen extends FullCanvas {
                                                 g.drawImage(digitImages[roundCounter - (roundCounter / 10 * 10)],
                                                         screenWidth / 2 + 11, 50, 17);
                                             } else if (roundCounter >= 100 && roundCounter <= 999) {
-                                                g.drawImage(digitImages[roundCounter / 100], screenWidth / 2 + 22, 50,
+                                                g.drawImage(digitImages[roundCounter / 100], screenWidth / 2 - 22, 50,
                                                         17);
                                                 g.drawImage(digitImages[(roundCounter - (roundCounter / 100 * 100))
                                                         / 10], screenWidth / 2, 50, 17);
                                                 g.drawImage(digitImages[(roundCounter - (roundCounter / 100 * 100))
                                                         - (((roundCounter - (roundCounter / 100 * 100))
-                                                        / 10) * 10)], screenWidth / 2 - 22, 50, 17);
+                                                        / 10) * 10)], screenWidth / 2 + 22, 50, 17);
                                             }
                                         }
                                     }
