@@ -26,6 +26,7 @@ public class PlayScreenTest {
     @BeforeClass
     public static void startGame() throws Exception {
         Emulator.start();
+        //The MIDlet's frame thread stops: each frame is drawn by the test
         Emulator.game.running = false;
         Thread.sleep(300);
         screen = Emulator.screen;
@@ -200,15 +201,16 @@ public class PlayScreenTest {
 
     @Test
     public void starAndLeftSoftKeyGoBackToTheMainMenu() throws Exception {
-        screen.keyPressed(42);
-        Emulator.show(Emulator.menu);
-        assertEquals(15, GhettoGirls_N60.screenState);
-        Emulator.newGame();
-        GhettoGirls_N60.screenState = 0;
-        screen.keyPressed(-6);
-        Emulator.show(Emulator.menu);
-        assertEquals(15, GhettoGirls_N60.screenState);
-        assertFalse(screen.imagesLoaded);
+        int[] keys = {42, -6};
+        for (int i = 0; i < keys.length; i++) {
+            Emulator.newGame();
+            GhettoGirls_N60.screenState = 0;
+            screen.keyPressed(keys[i]);
+            Emulator.show(Emulator.menu);
+            assertEquals(15, GhettoGirls_N60.screenState);
+            assertSame(Emulator.menu, Emulator.game.display.getCurrent());
+            assertFalse(screen.imagesLoaded);
+        }
     }
 
     @Test
