@@ -1,5 +1,3 @@
-import java.io.InputStream;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.media.Manager;
@@ -25,8 +23,7 @@ public final class GhettoGirls_N60 extends MIDlet implements Runnable {
         height = menu.getHeight();
         gameScreen = new GameScreen(this);
         try {
-            InputStream in = getClass().getResourceAsStream("/music.mid");
-            music = Manager.createPlayer(in, "audio/midi");
+            music = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");
             music.setLoopCount(-1);
         } catch (Exception e) {
             System.out.println("Error in music loading" + e);
