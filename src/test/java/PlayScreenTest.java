@@ -70,9 +70,10 @@ public class PlayScreenTest {
         Emulator.frames(2);
         assertEquals(9, screen.laneStates[0]);
         assertEquals(5, screen.damage);
-        while (screen.laneStates[0] != 0) {
+        for (int f = 0; f < 40 && screen.laneStates[0] != 0; f++) {
             Emulator.frames(1);
         }
+        assertEquals(0, screen.laneStates[0]);
         int shown = 0;
         for (int f = 0; f < 2; f++) {
             Emulator.frames(1);
