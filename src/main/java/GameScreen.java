@@ -2159,6 +2159,7 @@ final class GameScreen extends FullCanvas {
                                             } else {
                                                 resetPositions();
                                                 actionTimer = 1 + Math.abs(random.nextInt() % 12);
+                                                break;
                                             }
                                             switch (attackState) {
                                                 case 0:

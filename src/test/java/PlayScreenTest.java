@@ -124,6 +124,18 @@ public class PlayScreenTest {
         screen.actionTimer = 12;
         Emulator.frames(1);
         assertTrue(screen.subState >= 1 && screen.subState <= 3);
+        //Nobody catches it: it crosses and leaves, and the next obstacle is chosen
+        screen.carX = -50;
+        for (int f = 0; f < 10 && screen.subState != 0; f++) {
+            Emulator.frames(1);
+        }
+        assertEquals(0, screen.subState);
+        assertEquals(235, screen.carX);
+        assertEquals(20, screen.damage);
+        assertTrue(screen.actionTimer >= 1 && screen.actionTimer <= 12);
+
+        screen.actionTimer = 12;
+        Emulator.frames(1);
         screen.keyPressed(51);
         for (int f = 0; f < 30 && screen.damage == 20; f++) {
             screen.carX = 57;
