@@ -17,6 +17,10 @@ public final class GhettoGirls_N60 extends MIDlet implements Runnable {
     boolean running;
 
     public final void startApp() {
+        //Resumed after a pause: the running game, its music and its frame loop go on
+        if (display != null) {
+            return;
+        }
         display = Display.getDisplay(this);
         menu = new MenuScreen(this);
         width = menu.getWidth();

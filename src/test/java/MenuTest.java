@@ -26,6 +26,14 @@ public class MenuTest {
         Thread.sleep(600);
         assertTrue("frames advance the game", game.gameScreen.tick >= tick + 3);
 
+        //Paused and resumed by the phone, as the emulator does when its window is minimised and restored
+        GameScreen screen = game.gameScreen;
+        MIDletBridge.getMIDletAccess(game).pauseApp();
+        MIDletBridge.getMIDletAccess(game).startApp();
+        Emulator.show(screen);
+        assertSame("the running game goes on", screen, game.gameScreen);
+        assertSame(screen, game.display.getCurrent());
+
         //Back to the menu, down and 5: Exit
         game.gameScreen.keyPressed(42);
         Emulator.show(game.menu);
