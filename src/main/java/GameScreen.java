@@ -2606,6 +2606,8 @@ final class GameScreen extends FullCanvas {
         introTimer = 10;
         endState = 0;
         bonus = 0;
+        roundCounter = 0;
+        phase = 0;
     }
 
     private void endRound() {

@@ -59,9 +59,6 @@ final class MenuScreen extends FullCanvas {
                     case -5:
                     case 53:
                         if (selected == 0) {
-                            //A fresh round starts at level one, out of any bonus round
-                            game.gameScreen.roundCounter = 0;
-                            game.gameScreen.phase = 0;
                             game.gameScreen.reset();
                             game.display.setCurrent(game.gameScreen);
                         } else {
