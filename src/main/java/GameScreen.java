@@ -1219,7 +1219,7 @@ final class GameScreen extends FullCanvas {
                                                 if (laneStates[i] == 2) {
                                                     switch (i) {
                                                         case 0:
-                                                            hitCheck0 = overlapsFeet(playerSprites[9], enemyHeadA,
+                                                            hitCheck0 = overlapsFeet(playerSprites[9], enemyBody,
                                                                     laneX[0] - (playerSprites[9].getWidth() / 2),
                                                                     laneY[0] - playerSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
                                                             if (hitCheck0 && !hitLane0) {
@@ -1235,7 +1235,7 @@ final class GameScreen extends FullCanvas {
                                                             break;
 
                                                         case 1:
-                                                            hitCheck1 = overlapsFeet(sisterSprites[9], enemyHeadA,
+                                                            hitCheck1 = overlapsFeet(sisterSprites[9], enemyBody,
                                                                     laneX[1] - (sisterSprites[9].getWidth() / 2),
                                                                     laneY[1] - sisterSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
                                                             if (hitCheck1 && !hitLane1) {
@@ -1251,7 +1251,7 @@ final class GameScreen extends FullCanvas {
                                                             break;
 
                                                         case 2:
-                                                            hitCheck2 = overlapsFeet(friendSprites[9], enemyHeadA,
+                                                            hitCheck2 = overlapsFeet(friendSprites[9], enemyBody,
                                                                     laneX[2] - (friendSprites[9].getWidth() / 2),
                                                                     laneY[2] - friendSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
                                                             if (hitCheck2 && !hitLane2) {
