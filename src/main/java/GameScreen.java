@@ -2164,7 +2164,7 @@ final class GameScreen extends FullCanvas {
                                             switch (attackState) {
                                                 case 0:
                                                     g.drawImage(vehicleImages[subState - 1], carX, screenHeight / 3, 20);
-                                                    for (int i = 0; i < laneStates.length; i++) {
+                                                    for (int i = 0; i < laneStates.length && attackState == 0; i++) {
                                                         switch (i) {
                                                             case 0:
                                                                 hitLane0 = overlapsSprite(playerSprites[9], vehicleImages[subState - 1], laneX[0]
@@ -2343,7 +2343,7 @@ final class GameScreen extends FullCanvas {
                                             if (projectileDone[i] == 0) {
                                                 g.drawImage(vehicleImages[projectileType[i]],
                                                         projectileX[i], projectileY[i], 20);
-                                                for (int lane = 0; lane < laneStates.length; lane++) {
+                                                for (int lane = 0; lane < laneStates.length && projectileDone[i] == 0; lane++) {
                                                     switch (lane) {
                                                         case 0:
                                                             hitLane0 = overlapsSprite(playerSprites[9], vehicleImages[projectileType[i]],
