@@ -176,7 +176,6 @@ final class GameScreen extends FullCanvas {
 
     //Constructor
     public GameScreen(GhettoGirls_N60 pointer) {
-        int[] spacing = {56, 85, 20, 19, 93, 105, 20, 28, 20};
         game = pointer;
         screenWidth = pointer.width;
         screenHeight = pointer.height;
@@ -184,7 +183,6 @@ final class GameScreen extends FullCanvas {
 
     private static boolean overlapsSprite(Image sp1, Image sp2,
                                           int sp1x, int sp1y, int sp2x, int sp2y) {
-        int err = 0;
         //Trim 5 pixels off the first sprite's width
         int sprite1Width = sp1.getWidth();
         int sprite1Height = sp1.getHeight();
@@ -256,7 +254,6 @@ final class GameScreen extends FullCanvas {
 
     private static boolean overlapsFeet(Image sp1, Image sp2,
                                         int sp1x, int sp1y, int sp2x, int sp2y) {
-        int err = 0;
         //Trim 5 pixels off the first sprite's width
         int sprite1Width = sp1.getWidth();
         int sprite1Height = sp1.getHeight();
@@ -331,7 +328,6 @@ final class GameScreen extends FullCanvas {
 
     private static boolean overlapsBody(Image sp1, Image sp2,
                                         int sp1x, int sp1y, int sp2x, int sp2y) {
-        int err = 0;
         //Trim 5 pixels off the first sprite's width
         int sprite1Width = sp1.getWidth();
         int sprite1Height = sp1.getHeight();
@@ -2582,7 +2578,6 @@ final class GameScreen extends FullCanvas {
             laneStates[i] = 0;
             laneOffset[i] = 0;
             laneVelY[i] = 0;
-            laneVelY[i] = 0;
             laneFrame[i] = 0;
             laneFlag[i] = 0;
             laneX[i] = initialLaneX[i];
@@ -2643,9 +2638,7 @@ final class GameScreen extends FullCanvas {
         laneHit[0] = 0;
         laneHit[1] = 0;
         laneHit[2] = 0;
-        attackState = 0;
         subState = 0;
-        ballFired = 0;
         hitLane0 = false;
         hitLane1 = false;
         hitLane2 = false;
