@@ -2459,7 +2459,7 @@ final class GameScreen extends FullCanvas {
             }
         } else {
             //Paused screen
-            g.setFont(Font.getFont(0, 1, 0));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.setColor(255, 255, 255);
             g.fillRect(0, screenHeight / 2 - 10, screenWidth, 20);
             g.setColor(0, 0, 0);
@@ -2473,13 +2473,13 @@ final class GameScreen extends FullCanvas {
         switch (keyCode) {
             //Right soft key or #: toggle pause
             case -7:
-            case 35:
+            case KEY_POUND:
                 paused = !paused;
                 repaint();
                 break;
             //Left soft key or *: exit to the main menu
             case -6:
-            case 42:
+            case KEY_STAR:
                 if (!paused && state == 0) {
                     GhettoGirls_N60.screenState = 15;
                     game.display.setCurrent(game.menu);
@@ -2487,32 +2487,32 @@ final class GameScreen extends FullCanvas {
                 }
                 break;
             case -5:
-            case 53:
+            case KEY_NUM5:
                 if (!paused) {
                     return;
                 }
                 break;
             case -4:
-            case 54:
+            case KEY_NUM6:
                 if (!paused) {
                     return;
                 }
                 break;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 if (!paused) {
                     return;
                 }
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 if (!paused) {
                     return;
                 }
                 break;
             //Up or 2: middle lane jumps
             case -1:
-            case 50:
+            case KEY_NUM2:
                 if (!paused) {
                     switch (state) {
                         case 0:
@@ -2524,13 +2524,13 @@ final class GameScreen extends FullCanvas {
                     return;
                 }
                 break;
-            case 48:
+            case KEY_NUM0:
                 if (!paused) {
                     return;
                 }
                 break;
             //1: back lane jumps
-            case 49:
+            case KEY_NUM1:
                 if (!paused) {
                     switch (state) {
                         case 0:
@@ -2543,7 +2543,7 @@ final class GameScreen extends FullCanvas {
                 }
                 break;
             //3: front lane jumps
-            case 51:
+            case KEY_NUM3:
                 if (!paused) {
                     switch (state) {
                         case 0:
@@ -2555,12 +2555,12 @@ final class GameScreen extends FullCanvas {
                     return;
                 }
                 break;
-            case 55:
+            case KEY_NUM7:
                 if (!paused) {
                     return;
                 }
                 break;
-            case 57:
+            case KEY_NUM9:
                 if (!paused) {
                     return;
                 }

@@ -47,17 +47,17 @@ final class MenuScreen extends FullCanvas {
                 switch (keyCode) {
                     //Up or 2
                     case -1:
-                    case 50:
+                    case KEY_NUM2:
                         selected = 0;
                         break;
                     //Down or 8
                     case -2:
-                    case 56:
+                    case KEY_NUM8:
                         selected = 1;
                         break;
                     //Fire or 5: choose
                     case -5:
-                    case 53:
+                    case KEY_NUM5:
                         if (selected == 0) {
                             game.gameScreen.reset();
                             game.display.setCurrent(game.gameScreen);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -17,8 +18,8 @@ public class MenuTest {
         assertSame(game.menu, game.display.getCurrent());
 
         //Down then up (8, 2) and fire: New game
-        Emulator.menu.keyPressed(56);
-        Emulator.menu.keyPressed(50);
+        Emulator.menu.keyPressed(Canvas.KEY_NUM8);
+        Emulator.menu.keyPressed(Canvas.KEY_NUM2);
         Emulator.menu.keyPressed(-5);
         Emulator.show(game.gameScreen);
         assertTrue(game.gameScreen.imagesLoaded);
@@ -35,10 +36,10 @@ public class MenuTest {
         assertSame(screen, game.display.getCurrent());
 
         //Back to the menu, down and 5: Exit
-        game.gameScreen.keyPressed(42);
+        game.gameScreen.keyPressed(Canvas.KEY_STAR);
         Emulator.show(game.menu);
         Emulator.menu.keyPressed(-2);
-        Emulator.menu.keyPressed(53);
+        Emulator.menu.keyPressed(Canvas.KEY_NUM5);
         assertFalse(game.running);
         assertNotSame(game, MIDletBridge.getCurrentMIDlet());
     }

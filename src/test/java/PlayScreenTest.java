@@ -10,6 +10,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
@@ -41,9 +42,9 @@ public class PlayScreenTest {
     public void keysOneTwoThreeJumpTheBackMiddleAndFrontGirl() {
         screen.actionTimer = 1;
         screen.carX = 235;
-        screen.keyPressed(49);
+        screen.keyPressed(Canvas.KEY_NUM1);
         screen.keyPressed(-1);
-        screen.keyPressed(51);
+        screen.keyPressed(Canvas.KEY_NUM3);
         assertEquals(1, screen.laneStates[2]);
         assertEquals(1, screen.laneStates[1]);
         assertEquals(1, screen.laneStates[0]);
@@ -59,7 +60,7 @@ public class PlayScreenTest {
             assertEquals(0, screen.laneStates[i]);
             assertEquals(190, screen.laneY[i]);
         }
-        screen.keyPressed(50);
+        screen.keyPressed(Canvas.KEY_NUM2);
         assertEquals(1, screen.laneStates[1]);
     }
 
@@ -136,7 +137,7 @@ public class PlayScreenTest {
 
         screen.actionTimer = 12;
         Emulator.frames(1);
-        screen.keyPressed(51);
+        screen.keyPressed(Canvas.KEY_NUM3);
         for (int f = 0; f < 30 && screen.damage == 20; f++) {
             screen.carX = 57;
             Emulator.frames(1);
@@ -197,14 +198,14 @@ public class PlayScreenTest {
 
     @Test
     public void hashPausesTheGameAndRightSoftKeyResumesIt() throws Exception {
-        screen.keyPressed(35);
+        screen.keyPressed(Canvas.KEY_POUND);
         Emulator.show(screen);
         int tick = screen.tick;
         Emulator.frames(3);
         assertEquals(tick, screen.tick);
         assertEquals(0xFFFFFF, Emulator.pixel(2, 100));
         //Star does not leave a paused game
-        screen.keyPressed(42);
+        screen.keyPressed(Canvas.KEY_STAR);
         assertSame(screen, Emulator.game.display.getCurrent());
         screen.keyPressed(-7);
         Emulator.show(screen);
@@ -214,7 +215,7 @@ public class PlayScreenTest {
 
     @Test
     public void starAndLeftSoftKeyGoBackToTheMainMenu() throws Exception {
-        int[] keys = {42, -6};
+        int[] keys = {Canvas.KEY_STAR, -6};
         for (int i = 0; i < keys.length; i++) {
             Emulator.newGame();
             GhettoGirls_N60.screenState = 0;
@@ -239,7 +240,7 @@ public class PlayScreenTest {
         assertEquals(17, GhettoGirls_N60.screenState);
         assertEquals(50, screen.finalScore);
         Emulator.show(Emulator.menu);
-        Emulator.menu.keyPressed(49);
+        Emulator.menu.keyPressed(Canvas.KEY_NUM1);
         assertEquals(15, GhettoGirls_N60.screenState);
         Emulator.menu.keyPressed(-5);
         Emulator.show(screen);
