@@ -28,7 +28,7 @@ final class GameScreen extends FullCanvas {
             laneHit = {0, 0, 0};
     int screenWidth, screenHeight, carX = 235, dropOffset, subPhase, ballOffset, phaseTimer, frame, animFrame, points,
             bgScroll, actionTimer, subState, bgOffset, bgDir, hitCount, attackState, attackSub, ballFired, finalScore,
-            tick, damage, flagX, flagState, baseY = 165, bonus, bonusTimer, timer, introTimer = 10, phase, endState,
+            tick, damage, passingCarX, passingCarState, baseY = 165, bonus, bonusTimer, timer, introTimer = 10, phase, endState,
             effectActive, effectOffset;
     int[] enemyY = {170, 131, 131},
             initialEnemyY = {170, 131, 131}, laneDone = {0, 0, 0},
@@ -2407,35 +2407,35 @@ final class GameScreen extends FullCanvas {
                     g.fillRect(0, 0, screenWidth, 22);
 
                     //Passing car along the bottom
-                    switch (flagState) {
+                    switch (passingCarState) {
                         case 0:    //Chance of start
                             if (frame % 150 == 0) {
-                                flagState = 1 + Math.abs(random.nextInt() % 2);
+                                passingCarState = 1 + Math.abs(random.nextInt() % 2);
                             }
                             break;
                         case 1:
-                            flagX = (-1 * screenWidth);
-                            flagState = 3;
+                            passingCarX = (-1 * screenWidth);
+                            passingCarState = 3;
                             break;
                         case 2:
-                            flagX = (screenWidth + screenWidth);
-                            flagState = 4;
+                            passingCarX = (screenWidth + screenWidth);
+                            passingCarState = 4;
                             break;
                         case 3:
-                            if (flagX < (screenWidth + screenWidth)) {
-                                flagX += 8;
+                            if (passingCarX < (screenWidth + screenWidth)) {
+                                passingCarX += 8;
                             } else {
-                                flagState = 0;
+                                passingCarState = 0;
                             }
-                            g.drawImage(carRight, flagX, screenHeight - 5, 33);
+                            g.drawImage(carRight, passingCarX, screenHeight - 5, 33);
                             break;
                         case 4:
-                            if (flagX >= (-1 * screenWidth)) {
-                                flagX -= 8;
+                            if (passingCarX >= (-1 * screenWidth)) {
+                                passingCarX -= 8;
                             } else {
-                                flagState = 0;
+                                passingCarState = 0;
                             }
-                            g.drawImage(carLeft, flagX, screenHeight - 5, 33);
+                            g.drawImage(carLeft, passingCarX, screenHeight - 5, 33);
                             break;
                     }
                     TextRenderer.drawText(g, "health", 8, 8, 0);
@@ -2594,8 +2594,8 @@ final class GameScreen extends FullCanvas {
         frame = 0;
         finalScore = 0;
         damage = 0;
-        flagX = 0;
-        flagState = 0;
+        passingCarX = 0;
+        passingCarState = 0;
         baseY = 165;
         timer = 0;
         introTimer = 10;
