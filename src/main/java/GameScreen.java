@@ -26,7 +26,7 @@ final class GameScreen extends FullCanvas {
     int[] laneStates = {0, 0, 0}, laneX = {65, 40, 15}, initialLaneX = {65, 40, 15}, laneOffset = {0, 0, 0}, laneY = {190, 190, 190},
             initialLaneY = {190, 190, 190}, buildingX = {0, 131, 241, 413, 588, 743, 859, 1025, 1151}, laneVelY = {0, 0, 0},
             laneHit = {0, 0, 0};
-    int screenWidth, screenHeight, carX = 235, dropOffset, subPhase, ballOffset, phaseTimer, frame, animFrame, points,
+    int screenWidth, screenHeight, obstacleX = 235, dropOffset, subPhase, ballOffset, phaseTimer, frame, animFrame, points,
             bgScroll, actionTimer, subState, bgOffset, bgDir, hitCount, attackState, attackSub, ballFired, finalScore,
             tick, damage, passingCarX, passingCarState, baseY = 165, bonus, bonusTimer, timer, introTimer = 10, phase, endState,
             effectActive, effectOffset;
@@ -733,8 +733,8 @@ final class GameScreen extends FullCanvas {
 
                                 //Trash bin drag and knockdown
                                 case 1:
-                                    if (carX >= -1 * (screenWidth / 3)) {
-                                        carX -= 2;
+                                    if (obstacleX >= -1 * (screenWidth / 3)) {
+                                        obstacleX -= 2;
                                     } else {
                                         resetPositions();
                                         actionTimer = 1 + Math.abs(random.nextInt() % 12);
@@ -743,14 +743,14 @@ final class GameScreen extends FullCanvas {
                                     for (int i = 0; i < laneStates.length; i++) {
                                         switch (attackState) {
                                             case 0:
-                                                g.drawImage(bin, carX, baseY, 20);
+                                                g.drawImage(bin, obstacleX, baseY, 20);
                                                 switch (laneStates[i]) {
                                                     case 0:
                                                         switch (i) {
                                                             case 0:
                                                                 hitLane0 = overlapsSprite(playerSprites[animFrame], bin,
                                                                         laneX[0] - (playerSprites[animFrame].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[animFrame].getHeight(), carX, baseY);
+                                                                        laneY[0] - playerSprites[animFrame].getHeight(), obstacleX, baseY);
                                                                 if (hitLane0) {
                                                                     laneStates[0] = 9;
                                                                 }
@@ -759,7 +759,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitLane1 = overlapsSprite(sisterSprites[animFrame], bin,
                                                                         laneX[1] - (sisterSprites[animFrame].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[animFrame].getHeight(), carX, baseY);
+                                                                        laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX, baseY);
                                                                 if (hitLane1) {
                                                                     laneStates[1] = 9;
                                                                 }
@@ -768,7 +768,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitLane2 = overlapsSprite(friendSprites[animFrame], bin,
                                                                         laneX[2] - (friendSprites[animFrame].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[animFrame].getHeight(), carX, baseY);
+                                                                        laneY[2] - friendSprites[animFrame].getHeight(), obstacleX, baseY);
                                                                 if (hitLane2) {
                                                                     laneStates[2] = 9;
                                                                 }
@@ -781,7 +781,7 @@ final class GameScreen extends FullCanvas {
                                                             case 0:
                                                                 hitLane0 = overlapsSprite(playerSprites[9], bin,
                                                                         laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[9].getHeight(), carX, baseY);
+                                                                        laneY[0] - playerSprites[9].getHeight(), obstacleX, baseY);
                                                                 if (hitLane0) {
                                                                     laneStates[0] = 9;
                                                                 }
@@ -790,7 +790,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitLane1 = overlapsSprite(sisterSprites[9], bin,
                                                                         laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[9].getHeight(), carX, baseY);
+                                                                        laneY[1] - sisterSprites[9].getHeight(), obstacleX, baseY);
                                                                 if (hitLane1) {
                                                                     laneStates[1] = 9;
                                                                 }
@@ -799,7 +799,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitLane2 = overlapsSprite(friendSprites[9], bin,
                                                                         laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[9].getHeight(), carX, baseY);
+                                                                        laneY[2] - friendSprites[9].getHeight(), obstacleX, baseY);
                                                                 if (hitLane2) {
                                                                     laneStates[2] = 9;
                                                                 }
@@ -812,7 +812,7 @@ final class GameScreen extends FullCanvas {
                                                             case 0:
                                                                 hitCheck0 = overlapsFeet(playerSprites[9], bin,
                                                                         laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[9].getHeight(), carX, baseY);
+                                                                        laneY[0] - playerSprites[9].getHeight(), obstacleX, baseY);
                                                                 if (hitCheck0) {
                                                                     laneStates[0] = 3;
                                                                     if (laneHit[0] == 0) {
@@ -827,7 +827,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitCheck1 = overlapsFeet(sisterSprites[9], bin,
                                                                         laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[9].getHeight(), carX, baseY);
+                                                                        laneY[1] - sisterSprites[9].getHeight(), obstacleX, baseY);
                                                                 if (hitCheck1) {
                                                                     laneStates[1] = 3;
                                                                     if (laneHit[1] == 0) {
@@ -842,7 +842,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitCheck2 = overlapsFeet(friendSprites[9], bin,
                                                                         laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[9].getHeight(), carX, baseY);
+                                                                        laneY[2] - friendSprites[9].getHeight(), obstacleX, baseY);
                                                                 if (hitCheck2) {
                                                                     laneStates[2] = 3;
                                                                     if (laneHit[2] == 0) {
@@ -867,11 +867,11 @@ final class GameScreen extends FullCanvas {
                                             case 1:
                                                 switch (attackSub) {
                                                     case 0:
-                                                        g.drawImage(smokeImages[0], carX, baseY, 20);
+                                                        g.drawImage(smokeImages[0], obstacleX, baseY, 20);
                                                         attackSub = 1;
                                                         break;
                                                     case 1:
-                                                        g.drawImage(smokeImages[1], carX, baseY, 20);
+                                                        g.drawImage(smokeImages[1], obstacleX, baseY, 20);
                                                         effectActive = 1;
                                                         points += 10;
                                                         attackState = 2;
@@ -887,17 +887,17 @@ final class GameScreen extends FullCanvas {
                                             effectActive = 0;
                                         }
                                         //Rising sparks above the smoke
-                                        g.drawImage(sparkB, carX + smokeImages[1].getWidth()
+                                        g.drawImage(sparkB, obstacleX + smokeImages[1].getWidth()
                                                 - 6, baseY - effectOffset, 33);
-                                        g.drawImage(sparkA, carX + smokeImages[1].getWidth()
+                                        g.drawImage(sparkA, obstacleX + smokeImages[1].getWidth()
                                                 + 6, baseY - effectOffset, 33);
                                     }
                                     break;
                                 case 2:
                                 case 3:
                                     //Enemy1, normal attack
-                                    if (carX >= -1 * (screenWidth / 3)) {
-                                        carX -= 3;
+                                    if (obstacleX >= -1 * (screenWidth / 3)) {
+                                        obstacleX -= 3;
                                     } else {
                                         introTimer++;
                                         resetPositions();
@@ -908,9 +908,9 @@ final class GameScreen extends FullCanvas {
                                         switch (attackState) {
                                             case 0:
                                                 if ((frame % 14 == 0) || (frame % 15 == 0)) {
-                                                    g.drawImage(enemyIdle2, carX, enemyY[0], 20);
+                                                    g.drawImage(enemyIdle2, obstacleX, enemyY[0], 20);
                                                 } else {
-                                                    g.drawImage(enemyIdle1, carX, enemyY[0], 20);
+                                                    g.drawImage(enemyIdle1, obstacleX, enemyY[0], 20);
                                                 }
                                                 switch (laneStates[i]) {
                                                     case 0:
@@ -918,7 +918,7 @@ final class GameScreen extends FullCanvas {
                                                             case 0:
                                                                 hitLane0 = overlapsSprite(playerSprites[animFrame], enemyIdle1,
                                                                         laneX[0] - (playerSprites[animFrame].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[animFrame].getHeight(), carX, enemyY[0]);
+                                                                        laneY[0] - playerSprites[animFrame].getHeight(), obstacleX, enemyY[0]);
                                                                 if (hitLane0) {
                                                                     laneStates[0] = 9;
                                                                 }
@@ -927,7 +927,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitLane1 = overlapsSprite(sisterSprites[animFrame], enemyIdle1,
                                                                         laneX[1] - (sisterSprites[animFrame].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[animFrame].getHeight(), carX, enemyY[0]);
+                                                                        laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX, enemyY[0]);
                                                                 if (hitLane1) {
                                                                     laneStates[1] = 9;
                                                                 }
@@ -936,7 +936,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitLane2 = overlapsSprite(friendSprites[animFrame], enemyIdle1,
                                                                         laneX[2] - (friendSprites[animFrame].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[animFrame].getHeight(), carX, enemyY[0]);
+                                                                        laneY[2] - friendSprites[animFrame].getHeight(), obstacleX, enemyY[0]);
                                                                 if (hitLane2) {
                                                                     laneStates[2] = 9;
                                                                 }
@@ -949,7 +949,7 @@ final class GameScreen extends FullCanvas {
                                                             case 0:
                                                                 hitLane0 = overlapsSprite(playerSprites[9], enemyIdle1,
                                                                         laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[9].getHeight(), carX, enemyY[0]);
+                                                                        laneY[0] - playerSprites[9].getHeight(), obstacleX, enemyY[0]);
                                                                 if (hitLane0) {
                                                                     laneStates[0] = 9;
                                                                 }
@@ -958,7 +958,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitLane1 = overlapsSprite(sisterSprites[9], enemyIdle1,
                                                                         laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[9].getHeight(), carX, enemyY[0]);
+                                                                        laneY[1] - sisterSprites[9].getHeight(), obstacleX, enemyY[0]);
                                                                 if (hitLane1) {
                                                                     laneStates[1] = 9;
                                                                 }
@@ -967,7 +967,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitLane2 = overlapsSprite(friendSprites[9], enemyIdle1,
                                                                         laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[9].getHeight(), carX, enemyY[0]);
+                                                                        laneY[2] - friendSprites[9].getHeight(), obstacleX, enemyY[0]);
                                                                 if (hitLane2) {
                                                                     laneStates[2] = 9;
                                                                 }
@@ -981,7 +981,7 @@ final class GameScreen extends FullCanvas {
                                                             case 0:
                                                                 hitCheck0 = overlapsFeet(playerSprites[9], enemyIdle1,
                                                                         laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[9].getHeight(), carX, enemyY[0]);
+                                                                        laneY[0] - playerSprites[9].getHeight(), obstacleX, enemyY[0]);
                                                                 if (hitCheck0) {
                                                                     laneStates[0] = 3;
                                                                     if (laneHit[0] == 0) {
@@ -996,7 +996,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitCheck1 = overlapsFeet(sisterSprites[9], enemyIdle1,
                                                                         laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[9].getHeight(), carX, enemyY[0]);
+                                                                        laneY[1] - sisterSprites[9].getHeight(), obstacleX, enemyY[0]);
                                                                 if (hitCheck1) {
                                                                     laneStates[1] = 3;
                                                                     if (laneHit[1] == 0) {
@@ -1011,7 +1011,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitCheck2 = overlapsFeet(friendSprites[9], enemyIdle1,
                                                                         laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[9].getHeight(), carX, enemyY[0]);
+                                                                        laneY[2] - friendSprites[9].getHeight(), obstacleX, enemyY[0]);
                                                                 if (hitCheck2) {
                                                                     laneStates[2] = 3;
                                                                     if (laneHit[2] == 0) {
@@ -1036,11 +1036,11 @@ final class GameScreen extends FullCanvas {
                                             case 1:
                                                 switch (attackSub) {
                                                     case 0:
-                                                        g.drawImage(smokeImages[0], carX, enemyY[0], 20);
+                                                        g.drawImage(smokeImages[0], obstacleX, enemyY[0], 20);
                                                         attackSub = 1;
                                                         break;
                                                     case 1:
-                                                        g.drawImage(smokeImages[1], carX, enemyY[0], 20);
+                                                        g.drawImage(smokeImages[1], obstacleX, enemyY[0], 20);
                                                         effectActive = 1;
                                                         points += 15;
                                                         attackState = 2;
@@ -1056,9 +1056,9 @@ final class GameScreen extends FullCanvas {
                                             effectActive = 0;
                                         }
                                         //Rising sparks above the smoke
-                                        g.drawImage(sparkB, carX + smokeImages[1].getWidth()
+                                        g.drawImage(sparkB, obstacleX + smokeImages[1].getWidth()
                                                 - 6, enemyY[0] - effectOffset, 33);
-                                        g.drawImage(sparkD, carX + smokeImages[1].getWidth() + 6,
+                                        g.drawImage(sparkD, obstacleX + smokeImages[1].getWidth() + 6,
                                                 enemyY[0] - effectOffset, 33);
                                     }
                                     break;
@@ -1066,8 +1066,8 @@ final class GameScreen extends FullCanvas {
                                 case 5:
                                 case 6:
                                     //Enemy1, ducking style
-                                    if (carX >= -1 * (screenWidth / 3)) {
-                                        carX -= 4;
+                                    if (obstacleX >= -1 * (screenWidth / 3)) {
+                                        obstacleX -= 4;
                                     } else {
                                         introTimer++;
                                         resetPositions();
@@ -1077,14 +1077,14 @@ final class GameScreen extends FullCanvas {
                                         case 0:
                                             for (int i = 0; i < laneStates.length; i++) {
                                                 if (frame % 3 == 0) {
-                                                    g.drawImage(enemyHeadB, carX - 11, dropOffset + 140, 20);
+                                                    g.drawImage(enemyHeadB, obstacleX - 11, dropOffset + 140, 20);
                                                     switch (laneStates[i]) {
                                                         case 0:
                                                             switch (i) {
                                                                 case 0:
                                                                     hitLane0 = overlapsSprite(playerSprites[animFrame], enemyHeadB,
                                                                             laneX[0] - (playerSprites[animFrame].getWidth() / 2),
-                                                                            laneY[0] - playerSprites[animFrame].getHeight(), carX - 11, dropOffset + 140);
+                                                                            laneY[0] - playerSprites[animFrame].getHeight(), obstacleX - 11, dropOffset + 140);
                                                                     if (hitLane0) {
                                                                         laneStates[0] = 9;
                                                                     }
@@ -1093,7 +1093,7 @@ final class GameScreen extends FullCanvas {
                                                                 case 1:
                                                                     hitLane1 = overlapsSprite(sisterSprites[animFrame], enemyHeadB,
                                                                             laneX[1] - (sisterSprites[animFrame].getWidth() / 2),
-                                                                            laneY[1] - sisterSprites[animFrame].getHeight(), carX - 11, dropOffset + 140);
+                                                                            laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX - 11, dropOffset + 140);
                                                                     if (hitLane1) {
                                                                         laneStates[1] = 9;
                                                                     }
@@ -1102,7 +1102,7 @@ final class GameScreen extends FullCanvas {
                                                                 case 2:
                                                                     hitLane2 = overlapsSprite(friendSprites[animFrame], enemyHeadB,
                                                                             laneX[2] - (friendSprites[animFrame].getWidth() / 2),
-                                                                            laneY[2] - friendSprites[animFrame].getHeight(), carX - 11, dropOffset + 140);
+                                                                            laneY[2] - friendSprites[animFrame].getHeight(), obstacleX - 11, dropOffset + 140);
                                                                     if (hitLane2) {
                                                                         laneStates[2] = 9;
                                                                     }
@@ -1115,7 +1115,7 @@ final class GameScreen extends FullCanvas {
                                                                 case 0:
                                                                     hitLane0 = overlapsSprite(playerSprites[9], enemyHeadB,
                                                                             laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                            laneY[0] - playerSprites[9].getHeight(), carX - 11, dropOffset + 140);
+                                                                            laneY[0] - playerSprites[9].getHeight(), obstacleX - 11, dropOffset + 140);
                                                                     if (hitLane0) {
                                                                         laneStates[0] = 9;
                                                                     }
@@ -1124,7 +1124,7 @@ final class GameScreen extends FullCanvas {
                                                                 case 1:
                                                                     hitLane1 = overlapsSprite(sisterSprites[9], enemyHeadB,
                                                                             laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                            laneY[1] - sisterSprites[9].getHeight(), carX - 11, dropOffset + 140);
+                                                                            laneY[1] - sisterSprites[9].getHeight(), obstacleX - 11, dropOffset + 140);
                                                                     if (hitLane1) {
                                                                         laneStates[1] = 9;
                                                                     }
@@ -1133,7 +1133,7 @@ final class GameScreen extends FullCanvas {
                                                                 case 2:
                                                                     hitLane2 = overlapsSprite(friendSprites[9], enemyHeadB,
                                                                             laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                            laneY[2] - friendSprites[9].getHeight(), carX - 11, dropOffset + 140);
+                                                                            laneY[2] - friendSprites[9].getHeight(), obstacleX - 11, dropOffset + 140);
                                                                     if (hitLane2) {
                                                                         laneStates[2] = 9;
                                                                     }
@@ -1143,14 +1143,14 @@ final class GameScreen extends FullCanvas {
                                                             break;
                                                     }
                                                 } else {
-                                                    g.drawImage(enemyHeadA, carX - 14, dropOffset + 140, 20);
+                                                    g.drawImage(enemyHeadA, obstacleX - 14, dropOffset + 140, 20);
                                                     switch (laneStates[i]) {
                                                         case 0:
                                                             switch (i) {
                                                                 case 0:
                                                                     hitLane0 = overlapsSprite(playerSprites[animFrame], enemyHeadA,
                                                                             laneX[0] - (playerSprites[animFrame].getWidth() / 2),
-                                                                            laneY[0] - playerSprites[animFrame].getHeight(), carX - 14, dropOffset + 140);
+                                                                            laneY[0] - playerSprites[animFrame].getHeight(), obstacleX - 14, dropOffset + 140);
                                                                     if (hitLane0) {
                                                                         laneStates[0] = 9;
                                                                     }
@@ -1159,7 +1159,7 @@ final class GameScreen extends FullCanvas {
                                                                 case 1:
                                                                     hitLane1 = overlapsSprite(sisterSprites[animFrame], enemyHeadA,
                                                                             laneX[1] - (sisterSprites[animFrame].getWidth() / 2),
-                                                                            laneY[1] - sisterSprites[animFrame].getHeight(), carX - 14, dropOffset + 140);
+                                                                            laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX - 14, dropOffset + 140);
                                                                     if (hitLane1) {
                                                                         laneStates[1] = 9;
                                                                     }
@@ -1168,7 +1168,7 @@ final class GameScreen extends FullCanvas {
                                                                 case 2:
                                                                     hitLane2 = overlapsSprite(friendSprites[animFrame], enemyHeadA,
                                                                             laneX[2] - (friendSprites[animFrame].getWidth() / 2),
-                                                                            laneY[2] - friendSprites[animFrame].getHeight(), carX - 14, dropOffset + 140);
+                                                                            laneY[2] - friendSprites[animFrame].getHeight(), obstacleX - 14, dropOffset + 140);
                                                                     if (hitLane2) {
                                                                         laneStates[2] = 9;
                                                                     }
@@ -1181,7 +1181,7 @@ final class GameScreen extends FullCanvas {
                                                                 case 0:
                                                                     hitLane0 = overlapsSprite(playerSprites[9], enemyHeadA,
                                                                             laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                            laneY[0] - playerSprites[9].getHeight(), carX - 14, dropOffset + 140);
+                                                                            laneY[0] - playerSprites[9].getHeight(), obstacleX - 14, dropOffset + 140);
                                                                     if (hitLane0) {
                                                                         laneStates[0] = 9;
                                                                     }
@@ -1190,7 +1190,7 @@ final class GameScreen extends FullCanvas {
                                                                 case 1:
                                                                     hitLane1 = overlapsSprite(sisterSprites[9], enemyHeadA,
                                                                             laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                            laneY[1] - sisterSprites[9].getHeight(), carX - 14, dropOffset + 140);
+                                                                            laneY[1] - sisterSprites[9].getHeight(), obstacleX - 14, dropOffset + 140);
                                                                     if (hitLane1) {
                                                                         laneStates[1] = 9;
                                                                     }
@@ -1199,7 +1199,7 @@ final class GameScreen extends FullCanvas {
                                                                 case 2:
                                                                     hitLane2 = overlapsSprite(friendSprites[9], enemyHeadA,
                                                                             laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                            laneY[2] - friendSprites[9].getHeight(), carX - 14, dropOffset + 140);
+                                                                            laneY[2] - friendSprites[9].getHeight(), obstacleX - 14, dropOffset + 140);
                                                                     if (hitLane2) {
                                                                         laneStates[2] = 9;
                                                                     }
@@ -1210,14 +1210,14 @@ final class GameScreen extends FullCanvas {
                                                     }
                                                 }
                                                 //Enemy body/legs part
-                                                g.drawImage(enemyLegs, carX, enemyY[1] + enemyBody.getHeight() - 1, 20);
-                                                g.drawImage(enemyBody, carX, enemyY[1] + dropOffset, 20);
+                                                g.drawImage(enemyLegs, obstacleX, enemyY[1] + enemyBody.getHeight() - 1, 20);
+                                                g.drawImage(enemyBody, obstacleX, enemyY[1] + dropOffset, 20);
                                                 if (laneStates[i] == 2) {
                                                     switch (i) {
                                                         case 0:
                                                             hitCheck0 = overlapsFeet(playerSprites[9], enemyBody,
                                                                     laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                    laneY[0] - playerSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                    laneY[0] - playerSprites[9].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                             if (hitCheck0 && !hitLane0) {
                                                                 laneStates[0] = 3;
                                                                 if (laneHit[0] == 0) {
@@ -1233,7 +1233,7 @@ final class GameScreen extends FullCanvas {
                                                         case 1:
                                                             hitCheck1 = overlapsFeet(sisterSprites[9], enemyBody,
                                                                     laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                    laneY[1] - sisterSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                    laneY[1] - sisterSprites[9].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                             if (hitCheck1 && !hitLane1) {
                                                                 laneStates[1] = 3;
                                                                 if (laneHit[1] == 0) {
@@ -1249,7 +1249,7 @@ final class GameScreen extends FullCanvas {
                                                         case 2:
                                                             hitCheck2 = overlapsFeet(friendSprites[9], enemyBody,
                                                                     laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                    laneY[2] - friendSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                    laneY[2] - friendSprites[9].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                             if (hitCheck2 && !hitLane2) {
                                                                 laneStates[2] = 3;
                                                                 if (laneHit[2] == 0) {
@@ -1280,11 +1280,11 @@ final class GameScreen extends FullCanvas {
                                         case 1:
                                             switch (attackSub) {
                                                 case 0:
-                                                    g.drawImage(smokeImages[0], carX, enemyY[1], 20);
+                                                    g.drawImage(smokeImages[0], obstacleX, enemyY[1], 20);
                                                     attackSub = 1;
                                                     break;
                                                 case 1:
-                                                    g.drawImage(smokeImages[1], carX, enemyY[1], 20);
+                                                    g.drawImage(smokeImages[1], obstacleX, enemyY[1], 20);
                                                     effectActive = 1;
                                                     points += 30;
                                                     attackState = 2;
@@ -1299,9 +1299,9 @@ final class GameScreen extends FullCanvas {
                                             effectActive = 0;
                                         }
                                         //Rising sparks above the smoke
-                                        g.drawImage(sparkC, carX + smokeImages[1].getWidth()
+                                        g.drawImage(sparkC, obstacleX + smokeImages[1].getWidth()
                                                 - 6, enemyY[1] - effectOffset, 33);
-                                        g.drawImage(sparkA, carX + smokeImages[1].getWidth()
+                                        g.drawImage(sparkA, obstacleX + smokeImages[1].getWidth()
                                                 + 6, enemyY[1] - effectOffset, 33);
                                     }
                                     break;
@@ -1310,8 +1310,8 @@ final class GameScreen extends FullCanvas {
                                 case 7:
                                 case 8:
                                 case 9:
-                                    if (carX >= -1 * (screenWidth / 3)) {
-                                        carX -= 2;
+                                    if (obstacleX >= -1 * (screenWidth / 3)) {
+                                        obstacleX -= 2;
                                     } else {
                                         introTimer++;
                                         resetPositions();
@@ -1326,15 +1326,15 @@ final class GameScreen extends FullCanvas {
                                                 switch (attackState) {
                                                     case 0:
                                                         if (frame % 4 == 0) {
-                                                            g.drawImage(enemy2HeadB, carX - 7, dropOffset + 143, 20);
-                                                            g.drawImage(ball, carX - 12, dropOffset + 177, 20);
+                                                            g.drawImage(enemy2HeadB, obstacleX - 7, dropOffset + 143, 20);
+                                                            g.drawImage(ball, obstacleX - 12, dropOffset + 177, 20);
                                                             switch (laneStates[i]) {
                                                                 case 0:
                                                                     switch (i) {
                                                                         case 0:
                                                                             hitLane0 = overlapsSprite(playerSprites[animFrame], ball,
                                                                                     laneX[0] - (playerSprites[animFrame].getWidth() / 2),
-                                                                                    laneY[0] - playerSprites[animFrame].getHeight(), carX - 12, dropOffset + 177);
+                                                                                    laneY[0] - playerSprites[animFrame].getHeight(), obstacleX - 12, dropOffset + 177);
                                                                             if (hitLane0) {
                                                                                 laneStates[0] = 9;
                                                                             }
@@ -1343,7 +1343,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 1:
                                                                             hitLane1 = overlapsSprite(sisterSprites[animFrame], ball,
                                                                                     laneX[1] - (sisterSprites[animFrame].getWidth() / 2),
-                                                                                    laneY[1] - sisterSprites[animFrame].getHeight(), carX - 12, dropOffset + 177);
+                                                                                    laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX - 12, dropOffset + 177);
                                                                             if (hitLane1) {
                                                                                 laneStates[1] = 9;
                                                                             }
@@ -1352,7 +1352,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 2:
                                                                             hitLane2 = overlapsSprite(friendSprites[animFrame], ball,
                                                                                     laneX[2] - (friendSprites[animFrame].getWidth() / 2),
-                                                                                    laneY[2] - friendSprites[animFrame].getHeight(), carX - 12, dropOffset + 177);
+                                                                                    laneY[2] - friendSprites[animFrame].getHeight(), obstacleX - 12, dropOffset + 177);
                                                                             if (hitLane2) {
                                                                                 laneStates[2] = 9;
                                                                             }
@@ -1365,7 +1365,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 0:
                                                                             hitLane0 = overlapsSprite(playerSprites[9], ball,
                                                                                     laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                                    laneY[0] - playerSprites[9].getHeight(), carX - 12, dropOffset + 177);
+                                                                                    laneY[0] - playerSprites[9].getHeight(), obstacleX - 12, dropOffset + 177);
                                                                             if (hitLane0) {
                                                                                 laneStates[0] = 9;
                                                                             }
@@ -1374,7 +1374,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 1:
                                                                             hitLane1 = overlapsSprite(sisterSprites[9], ball,
                                                                                     laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                                    laneY[1] - sisterSprites[9].getHeight(), carX - 12, dropOffset + 177);
+                                                                                    laneY[1] - sisterSprites[9].getHeight(), obstacleX - 12, dropOffset + 177);
                                                                             if (hitLane1) {
                                                                                 laneStates[1] = 9;
                                                                             }
@@ -1383,7 +1383,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 2:
                                                                             hitLane2 = overlapsSprite(friendSprites[9], ball,
                                                                                     laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                                    laneY[2] - friendSprites[9].getHeight(), carX - 12, dropOffset + 177);
+                                                                                    laneY[2] - friendSprites[9].getHeight(), obstacleX - 12, dropOffset + 177);
                                                                             if (hitLane2) {
                                                                                 laneStates[2] = 9;
                                                                             }
@@ -1396,7 +1396,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 0:
                                                                             hitCheck0 = overlapsFeet(playerSprites[9], enemy2Body1,
                                                                                     laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                                    laneY[0] - playerSprites[9].getHeight(), carX, enemyY[2] + dropOffset);
+                                                                                    laneY[0] - playerSprites[9].getHeight(), obstacleX, enemyY[2] + dropOffset);
                                                                             if (hitCheck0 && !hitLane0) {
                                                                                 laneStates[0] = 3;
                                                                                 if (laneHit[0] == 0) {
@@ -1412,7 +1412,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 1:
                                                                             hitCheck1 = overlapsFeet(sisterSprites[9], enemy2Body1,
                                                                                     laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                                    laneY[1] - sisterSprites[9].getHeight(), carX, enemyY[2] + dropOffset);
+                                                                                    laneY[1] - sisterSprites[9].getHeight(), obstacleX, enemyY[2] + dropOffset);
                                                                             if (hitCheck1 && !hitLane1) {
                                                                                 laneStates[1] = 3;
                                                                                 if (laneHit[1] == 0) {
@@ -1428,7 +1428,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 2:
                                                                             hitCheck2 = overlapsFeet(friendSprites[9], enemy2Body1,
                                                                                     laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                                    laneY[2] - friendSprites[9].getHeight(), carX, enemyY[2] + dropOffset);
+                                                                                    laneY[2] - friendSprites[9].getHeight(), obstacleX, enemyY[2] + dropOffset);
                                                                             if (hitCheck2 && !hitLane2) {
                                                                                 laneStates[2] = 3;
                                                                                 if (laneHit[2] == 0) {
@@ -1444,15 +1444,15 @@ final class GameScreen extends FullCanvas {
                                                                     break;
                                                             }
                                                         } else {
-                                                            g.drawImage(ball, carX - 12, dropOffset + 156, 20);
-                                                            g.drawImage(enemy2HeadA, carX - 10, dropOffset + 145, 20);
+                                                            g.drawImage(ball, obstacleX - 12, dropOffset + 156, 20);
+                                                            g.drawImage(enemy2HeadA, obstacleX - 10, dropOffset + 145, 20);
                                                             switch (laneStates[i]) {
                                                                 case 0:
                                                                     switch (i) {
                                                                         case 0:
                                                                             hitLane0 = overlapsSprite(playerSprites[animFrame], ball,
                                                                                     laneX[0] - (playerSprites[animFrame].getWidth() / 2),
-                                                                                    laneY[0] - playerSprites[animFrame].getHeight(), carX - 12, dropOffset + 156);
+                                                                                    laneY[0] - playerSprites[animFrame].getHeight(), obstacleX - 12, dropOffset + 156);
                                                                             if (hitLane0) {
                                                                                 laneStates[0] = 9;
                                                                             }
@@ -1461,7 +1461,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 1:
                                                                             hitLane1 = overlapsSprite(sisterSprites[animFrame], ball,
                                                                                     laneX[1] - (sisterSprites[animFrame].getWidth() / 2),
-                                                                                    laneY[1] - sisterSprites[animFrame].getHeight(), carX - 12, dropOffset + 156);
+                                                                                    laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX - 12, dropOffset + 156);
                                                                             if (hitLane1) {
                                                                                 laneStates[1] = 9;
                                                                             }
@@ -1470,7 +1470,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 2:
                                                                             hitLane2 = overlapsSprite(friendSprites[animFrame], ball,
                                                                                     laneX[2] - (friendSprites[animFrame].getWidth() / 2),
-                                                                                    laneY[2] - friendSprites[animFrame].getHeight(), carX - 12, dropOffset + 156);
+                                                                                    laneY[2] - friendSprites[animFrame].getHeight(), obstacleX - 12, dropOffset + 156);
                                                                             if (hitLane2) {
                                                                                 laneStates[2] = 9;
                                                                             }
@@ -1483,7 +1483,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 0:
                                                                             hitLane0 = overlapsSprite(playerSprites[9], ball,
                                                                                     laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                                    laneY[0] - playerSprites[9].getHeight(), carX - 12, dropOffset + 156);
+                                                                                    laneY[0] - playerSprites[9].getHeight(), obstacleX - 12, dropOffset + 156);
                                                                             if (hitLane0) {
                                                                                 laneStates[0] = 9;
                                                                             }
@@ -1492,7 +1492,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 1:
                                                                             hitLane1 = overlapsSprite(sisterSprites[9], ball,
                                                                                     laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                                    laneY[1] - sisterSprites[9].getHeight(), carX - 12, dropOffset + 156);
+                                                                                    laneY[1] - sisterSprites[9].getHeight(), obstacleX - 12, dropOffset + 156);
                                                                             if (hitLane1) {
                                                                                 laneStates[1] = 9;
                                                                             }
@@ -1501,7 +1501,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 2:
                                                                             hitLane2 = overlapsSprite(friendSprites[9], ball,
                                                                                     laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                                    laneY[2] - friendSprites[9].getHeight(), carX - 12, dropOffset + 156);
+                                                                                    laneY[2] - friendSprites[9].getHeight(), obstacleX - 12, dropOffset + 156);
                                                                             if (hitLane2) {
                                                                                 laneStates[2] = 9;
                                                                             }
@@ -1514,7 +1514,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 0:
                                                                             hitCheck0 = overlapsFeet(playerSprites[9], enemy2Body1,
                                                                                     laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                                    laneY[0] - playerSprites[9].getHeight(), carX, enemyY[2] + dropOffset);
+                                                                                    laneY[0] - playerSprites[9].getHeight(), obstacleX, enemyY[2] + dropOffset);
                                                                             if (hitCheck0 && !hitLane0) {
                                                                                 laneStates[0] = 3;
                                                                                 if (laneHit[0] == 0) {
@@ -1530,7 +1530,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 1:
                                                                             hitCheck1 = overlapsFeet(sisterSprites[9], enemy2Body1,
                                                                                     laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                                    laneY[1] - sisterSprites[9].getHeight(), carX, enemyY[2] + dropOffset);
+                                                                                    laneY[1] - sisterSprites[9].getHeight(), obstacleX, enemyY[2] + dropOffset);
                                                                             if (hitCheck1 && !hitLane1) {
                                                                                 laneStates[1] = 3;
                                                                                 if (laneHit[1] == 0) {
@@ -1546,7 +1546,7 @@ final class GameScreen extends FullCanvas {
                                                                         case 2:
                                                                             hitCheck2 = overlapsFeet(friendSprites[9], enemy2Body1,
                                                                                     laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                                    laneY[2] - friendSprites[9].getHeight(), carX, enemyY[2] + dropOffset);
+                                                                                    laneY[2] - friendSprites[9].getHeight(), obstacleX, enemyY[2] + dropOffset);
                                                                             if (hitCheck2 && !hitLane2) {
                                                                                 laneStates[2] = 3;
                                                                                 if (laneHit[2] == 0) {
@@ -1562,12 +1562,12 @@ final class GameScreen extends FullCanvas {
                                                                     break;
                                                             }
                                                         }
-                                                        if (phaseTimer == 0 && carX < screenWidth) {
+                                                        if (phaseTimer == 0 && obstacleX < screenWidth) {
                                                             subPhase += 1;
                                                         }
-                                                        g.drawImage(enemy2Legs, carX, enemyY[2] + dropOffset + enemy2Body1.getHeight()
+                                                        g.drawImage(enemy2Legs, obstacleX, enemyY[2] + dropOffset + enemy2Body1.getHeight()
                                                                 - 2, 20);
-                                                        g.drawImage(enemy2Body1, carX, enemyY[2] + dropOffset, 20);
+                                                        g.drawImage(enemy2Body1, obstacleX, enemyY[2] + dropOffset, 20);
 
                                                         if (frame % 5 == 0) {
                                                             if (dropOffset > 0) {
@@ -1583,11 +1583,11 @@ final class GameScreen extends FullCanvas {
                                                     case 1:
                                                         switch (attackSub) {
                                                             case 0:
-                                                                g.drawImage(smokeImages[0], carX, enemyY[2], 20);
+                                                                g.drawImage(smokeImages[0], obstacleX, enemyY[2], 20);
                                                                 attackSub = 1;
                                                                 break;
                                                             case 1:
-                                                                g.drawImage(smokeImages[1], carX, enemyY[2], 20);
+                                                                g.drawImage(smokeImages[1], obstacleX, enemyY[2], 20);
                                                                 effectActive = 1;
                                                                 points += 35;
                                                                 attackState = 2;
@@ -1600,15 +1600,15 @@ final class GameScreen extends FullCanvas {
                                                 phaseTimer++;
                                                 switch (attackState) {
                                                     case 0:
-                                                        g.drawImage(enemy2Legs, carX, enemyY[2] + enemy2Body1.getHeight() - 2, 20);
-                                                        g.drawImage(enemy2Body2, carX - 12, enemyY[2] + dropOffset + 3, 20);    //Throwing frame
+                                                        g.drawImage(enemy2Legs, obstacleX, enemyY[2] + enemy2Body1.getHeight() - 2, 20);
+                                                        g.drawImage(enemy2Body2, obstacleX - 12, enemyY[2] + dropOffset + 3, 20);    //Throwing frame
                                                         switch (laneStates[i]) {
                                                             case 0:
                                                                 switch (i) {
                                                                     case 0:
                                                                         hitLane0 = overlapsSprite(playerSprites[animFrame], enemy2Body2,
                                                                                 laneX[0] - (playerSprites[animFrame].getWidth() / 2),
-                                                                                laneY[0] - playerSprites[animFrame].getHeight(), carX - 12, enemyY[2]
+                                                                                laneY[0] - playerSprites[animFrame].getHeight(), obstacleX - 12, enemyY[2]
                                                                                         + dropOffset + 3);
                                                                         if (hitLane0) {
                                                                             laneStates[0] = 9;
@@ -1618,7 +1618,7 @@ final class GameScreen extends FullCanvas {
                                                                     case 1:
                                                                         hitLane1 = overlapsSprite(sisterSprites[animFrame], enemy2Body2,
                                                                                 laneX[1] - (sisterSprites[animFrame].getWidth() / 2),
-                                                                                laneY[1] - sisterSprites[animFrame].getHeight(), carX - 12, enemyY[2]
+                                                                                laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX - 12, enemyY[2]
                                                                                         + dropOffset + 3);
                                                                         if (hitLane1) {
                                                                             laneStates[1] = 9;
@@ -1628,7 +1628,7 @@ final class GameScreen extends FullCanvas {
                                                                     case 2:
                                                                         hitLane2 = overlapsSprite(friendSprites[animFrame], enemy2Body2,
                                                                                 laneX[2] - (friendSprites[animFrame].getWidth() / 2),
-                                                                                laneY[2] - friendSprites[animFrame].getHeight(), carX - 12, enemyY[2]
+                                                                                laneY[2] - friendSprites[animFrame].getHeight(), obstacleX - 12, enemyY[2]
                                                                                         + dropOffset + 3);
                                                                         if (hitLane2) {
                                                                             laneStates[2] = 9;
@@ -1642,7 +1642,7 @@ final class GameScreen extends FullCanvas {
                                                                     case 0:
                                                                         hitLane0 = overlapsSprite(playerSprites[9], enemy2Body2,
                                                                                 laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                                laneY[0] - playerSprites[9].getHeight(), carX - 12, enemyY[2]
+                                                                                laneY[0] - playerSprites[9].getHeight(), obstacleX - 12, enemyY[2]
                                                                                         + dropOffset + 3);
                                                                         if (hitLane0) {
                                                                             laneStates[0] = 9;
@@ -1652,7 +1652,7 @@ final class GameScreen extends FullCanvas {
                                                                     case 1:
                                                                         hitLane1 = overlapsSprite(sisterSprites[9], enemy2Body2,
                                                                                 laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                                laneY[1] - sisterSprites[9].getHeight(), carX - 12, enemyY[2]
+                                                                                laneY[1] - sisterSprites[9].getHeight(), obstacleX - 12, enemyY[2]
                                                                                         + dropOffset + 3);
                                                                         if (hitLane1) {
                                                                             laneStates[1] = 9;
@@ -1662,7 +1662,7 @@ final class GameScreen extends FullCanvas {
                                                                     case 2:
                                                                         hitLane2 = overlapsSprite(friendSprites[9], enemy2Body2,
                                                                                 laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                                laneY[2] - friendSprites[9].getHeight(), carX - 12, enemyY[2]
+                                                                                laneY[2] - friendSprites[9].getHeight(), obstacleX - 12, enemyY[2]
                                                                                         + dropOffset + 3);
                                                                         if (hitLane2) {
                                                                             laneStates[2] = 9;
@@ -1676,7 +1676,7 @@ final class GameScreen extends FullCanvas {
                                                                     case 0:
                                                                         hitCheck0 = overlapsFeet(playerSprites[9], enemy2Body2,
                                                                                 laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                                laneY[0] - playerSprites[9].getHeight(), carX - 12, enemyY[2]
+                                                                                laneY[0] - playerSprites[9].getHeight(), obstacleX - 12, enemyY[2]
                                                                                         + dropOffset + 3);
                                                                         if (hitCheck0) {
                                                                             laneStates[0] = 3;
@@ -1693,7 +1693,7 @@ final class GameScreen extends FullCanvas {
                                                                     case 1:
                                                                         hitCheck1 = overlapsFeet(sisterSprites[9], enemy2Body2,
                                                                                 laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                                laneY[1] - sisterSprites[9].getHeight(), carX - 12, enemyY[2]
+                                                                                laneY[1] - sisterSprites[9].getHeight(), obstacleX - 12, enemyY[2]
                                                                                         + dropOffset + 3);
                                                                         if (hitCheck1) {
                                                                             laneStates[1] = 3;
@@ -1710,7 +1710,7 @@ final class GameScreen extends FullCanvas {
                                                                     case 2:
                                                                         hitCheck2 = overlapsFeet(friendSprites[9], enemy2Body2,
                                                                                 laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                                laneY[2] - friendSprites[9].getHeight(), carX - 12, enemyY[2]
+                                                                                laneY[2] - friendSprites[9].getHeight(), obstacleX - 12, enemyY[2]
                                                                                         + dropOffset + 3);
                                                                         if (hitCheck2) {
                                                                             laneStates[2] = 3;
@@ -1744,11 +1744,11 @@ final class GameScreen extends FullCanvas {
                                                     case 1:
                                                         switch (attackSub) {
                                                             case 0:
-                                                                g.drawImage(smokeImages[0], carX, enemyY[2] + 3, 20);
+                                                                g.drawImage(smokeImages[0], obstacleX, enemyY[2] + 3, 20);
                                                                 attackSub = 1;
                                                                 break;
                                                             case 1:
-                                                                g.drawImage(smokeImages[1], carX, enemyY[2] + 3, 20);
+                                                                g.drawImage(smokeImages[1], obstacleX, enemyY[2] + 3, 20);
                                                                 effectActive = 1;
                                                                 points += 35;
                                                                 attackState = 2;
@@ -1768,7 +1768,7 @@ final class GameScreen extends FullCanvas {
                                                         case 0:
                                                             hitLane0 = overlapsSprite(playerSprites[animFrame], ball,
                                                                     laneX[0] - (playerSprites[animFrame].getWidth() / 2),
-                                                                    laneY[0] - playerSprites[animFrame].getHeight(), carX - 12
+                                                                    laneY[0] - playerSprites[animFrame].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane0) {
                                                                 ballFired = 1;
@@ -1779,7 +1779,7 @@ final class GameScreen extends FullCanvas {
                                                         case 1:
                                                             hitLane1 = overlapsSprite(sisterSprites[animFrame], ball,
                                                                     laneX[1] - (sisterSprites[animFrame].getWidth() / 2),
-                                                                    laneY[1] - sisterSprites[animFrame].getHeight(), carX - 12
+                                                                    laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane1) {
                                                                 ballFired = 1;
@@ -1790,7 +1790,7 @@ final class GameScreen extends FullCanvas {
                                                         case 2:
                                                             hitLane2 = overlapsSprite(friendSprites[animFrame], ball,
                                                                     laneX[2] - (friendSprites[animFrame].getWidth() / 2),
-                                                                    laneY[2] - friendSprites[animFrame].getHeight(), carX - 12
+                                                                    laneY[2] - friendSprites[animFrame].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane2) {
                                                                 ballFired = 1;
@@ -1805,7 +1805,7 @@ final class GameScreen extends FullCanvas {
                                                         case 0:
                                                             hitLane0 = overlapsSprite(playerSprites[9], ball,
                                                                     laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                    laneY[0] - playerSprites[9].getHeight(), carX - 12
+                                                                    laneY[0] - playerSprites[9].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane0) {
                                                                 ballFired = 1;
@@ -1816,7 +1816,7 @@ final class GameScreen extends FullCanvas {
                                                         case 1:
                                                             hitLane1 = overlapsSprite(sisterSprites[9], ball,
                                                                     laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                    laneY[1] - sisterSprites[9].getHeight(), carX - 12
+                                                                    laneY[1] - sisterSprites[9].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane1) {
                                                                 ballFired = 1;
@@ -1827,7 +1827,7 @@ final class GameScreen extends FullCanvas {
                                                         case 2:
                                                             hitLane2 = overlapsSprite(friendSprites[9], ball,
                                                                     laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                    laneY[2] - friendSprites[9].getHeight(), carX - 12
+                                                                    laneY[2] - friendSprites[9].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane2) {
                                                                 ballFired = 1;
@@ -1839,8 +1839,8 @@ final class GameScreen extends FullCanvas {
                                                     break;
                                             }
                                         }
-                                        g.drawImage(ball, carX - 12 - ballOffset, 143, 20);
-                                        if (carX - 12 - ballOffset >= 0) {
+                                        g.drawImage(ball, obstacleX - 12 - ballOffset, 143, 20);
+                                        if (obstacleX - 12 - ballOffset >= 0) {
                                             ballOffset += 3;
                                         }
                                     }
@@ -1851,36 +1851,36 @@ final class GameScreen extends FullCanvas {
                                             effectActive = 0;
                                         }
                                         //Rising sparks above the smoke
-                                        g.drawImage(sparkC, carX + smokeImages[1].getWidth()
+                                        g.drawImage(sparkC, obstacleX + smokeImages[1].getWidth()
                                                 - 6, enemyY[2] + 3 - effectOffset, 33);
-                                        g.drawImage(sparkD, carX + smokeImages[1].getWidth()
+                                        g.drawImage(sparkD, obstacleX + smokeImages[1].getWidth()
                                                 + 6, enemyY[2] + 3 - effectOffset, 33);
                                     }
                                     break;
                                 case 10:
                                 case 11:
                                     //Enemy1, shooting
-                                    if (carX >= -1 * (screenWidth / 3)) {
-                                        carX -= 2;
+                                    if (obstacleX >= -1 * (screenWidth / 3)) {
+                                        obstacleX -= 2;
                                     } else {
                                         introTimer++;
                                         resetPositions();
                                         actionTimer = 1 + Math.abs(random.nextInt() % 12);
                                     }
-                                    if (carX <= screenWidth) {
+                                    if (obstacleX <= screenWidth) {
                                         phaseTimer++;
                                     }
 
                                     switch (attackState) {
                                         case 0:
                                             if (phaseTimer > 5 && phaseTimer < 8) {
-                                                g.drawImage(enemyDuckB, carX - 6, dropOffset + 138, 20);
+                                                g.drawImage(enemyDuckB, obstacleX - 6, dropOffset + 138, 20);
                                             } else {
-                                                g.drawImage(enemyDuckA, carX - 13, dropOffset + 148, 20);
+                                                g.drawImage(enemyDuckA, obstacleX - 13, dropOffset + 148, 20);
                                             }
                                             //Enemy body/legs part
-                                            g.drawImage(enemyLegs, carX, enemyY[1] + enemyBody.getHeight() - 1, 20);
-                                            g.drawImage(enemyBody, carX, enemyY[1] + dropOffset, 20);
+                                            g.drawImage(enemyLegs, obstacleX, enemyY[1] + enemyBody.getHeight() - 1, 20);
+                                            g.drawImage(enemyBody, obstacleX, enemyY[1] + dropOffset, 20);
                                             for (int i = 0; i < laneStates.length; i++) {
                                                 switch (laneStates[i]) {
                                                     case 0:
@@ -1888,7 +1888,7 @@ final class GameScreen extends FullCanvas {
                                                             case 0:
                                                                 hitBody0 = overlapsBody(playerSprites[animFrame], enemyBody,
                                                                         laneX[0] - (playerSprites[animFrame].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[animFrame].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                        laneY[0] - playerSprites[animFrame].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                                 if (hitBody0) {
                                                                     laneStates[0] = 9;
                                                                 }
@@ -1897,7 +1897,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitBody1 = overlapsBody(sisterSprites[animFrame], enemyBody,
                                                                         laneX[1] - (sisterSprites[animFrame].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[animFrame].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                        laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                                 if (hitBody1) {
                                                                     laneStates[1] = 9;
                                                                 }
@@ -1906,7 +1906,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitBody2 = overlapsBody(friendSprites[animFrame], enemyBody,
                                                                         laneX[2] - (friendSprites[animFrame].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[animFrame].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                        laneY[2] - friendSprites[animFrame].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                                 if (hitBody2) {
                                                                     laneStates[2] = 9;
                                                                 }
@@ -1919,7 +1919,7 @@ final class GameScreen extends FullCanvas {
                                                             case 0:
                                                                 hitBody0 = overlapsBody(playerSprites[9], enemyBody,
                                                                         laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                        laneY[0] - playerSprites[9].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                                 if (hitBody0) {
                                                                     laneStates[0] = 9;
                                                                 }
@@ -1928,7 +1928,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitBody1 = overlapsBody(sisterSprites[9], enemyBody,
                                                                         laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                        laneY[1] - sisterSprites[9].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                                 if (hitBody1) {
                                                                     laneStates[1] = 9;
                                                                 }
@@ -1937,7 +1937,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitBody2 = overlapsBody(friendSprites[9], enemyBody,
                                                                         laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                        laneY[2] - friendSprites[9].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                                 if (hitBody2) {
                                                                     laneStates[2] = 9;
                                                                 }
@@ -1950,7 +1950,7 @@ final class GameScreen extends FullCanvas {
                                                             case 0:
                                                                 hitCheck0 = overlapsFeet(playerSprites[9], enemyBody,
                                                                         laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                        laneY[0] - playerSprites[9].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                                 if (hitCheck0) {
                                                                     laneStates[0] = 3;
                                                                     if (laneHit[0] == 0) {
@@ -1966,7 +1966,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitCheck1 = overlapsFeet(sisterSprites[9], enemyBody,
                                                                         laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                        laneY[1] - sisterSprites[9].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                                 if (hitCheck1) {
                                                                     laneStates[1] = 3;
                                                                     if (laneHit[1] == 0) {
@@ -1982,7 +1982,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitCheck2 = overlapsFeet(friendSprites[9], enemyBody,
                                                                         laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[9].getHeight(), carX, enemyY[1] + dropOffset);
+                                                                        laneY[2] - friendSprites[9].getHeight(), obstacleX, enemyY[1] + dropOffset);
                                                                 if (hitCheck2) {
                                                                     laneStates[2] = 3;
                                                                     if (laneHit[2] == 0) {
@@ -2013,17 +2013,17 @@ final class GameScreen extends FullCanvas {
                                             //Muzzle flash when the shot is fired
                                             if (phaseTimer == 5) {
                                                 ballOffset = 0;
-                                                g.drawImage(fire, carX - 22, dropOffset + 143, 20);
+                                                g.drawImage(fire, obstacleX - 22, dropOffset + 143, 20);
                                             }
                                             break;
                                         case 1:
                                             switch (attackSub) {
                                                 case 0:
-                                                    g.drawImage(smokeImages[0], carX, enemyY[1], 20);
+                                                    g.drawImage(smokeImages[0], obstacleX, enemyY[1], 20);
                                                     attackSub = 1;
                                                     break;
                                                 case 1:
-                                                    g.drawImage(smokeImages[1], carX, enemyY[1], 20);
+                                                    g.drawImage(smokeImages[1], obstacleX, enemyY[1], 20);
                                                     effectActive = 1;
                                                     points += 50;
                                                     attackState = 2;
@@ -2039,7 +2039,7 @@ final class GameScreen extends FullCanvas {
                                             phaseTimer = 0;
                                         }
                                         if (ballFired == 0) {
-                                            g.drawImage(bullet, carX - 22 - ballOffset, dropOffset + 148, 20);
+                                            g.drawImage(bullet, obstacleX - 22 - ballOffset, dropOffset + 148, 20);
                                         }
 
                                         if (ballFired == 0) {
@@ -2050,7 +2050,7 @@ final class GameScreen extends FullCanvas {
                                                             case 0:
                                                                 hitLane0 = overlapsSprite(playerSprites[animFrame], bullet,
                                                                         laneX[0] - (playerSprites[animFrame].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[animFrame].getHeight(), carX - 22
+                                                                        laneY[0] - playerSprites[animFrame].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane0) {
                                                                     ballFired = 1;
@@ -2061,7 +2061,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitLane1 = overlapsSprite(sisterSprites[animFrame], bullet,
                                                                         laneX[1] - (sisterSprites[animFrame].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[animFrame].getHeight(), carX - 22
+                                                                        laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane1) {
                                                                     ballFired = 1;
@@ -2072,7 +2072,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitLane2 = overlapsSprite(friendSprites[animFrame], bullet,
                                                                         laneX[2] - (friendSprites[animFrame].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[animFrame].getHeight(), carX - 22
+                                                                        laneY[2] - friendSprites[animFrame].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane2) {
                                                                     ballFired = 1;
@@ -2087,7 +2087,7 @@ final class GameScreen extends FullCanvas {
                                                             case 0:
                                                                 hitLane0 = overlapsSprite(playerSprites[9], bullet,
                                                                         laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                        laneY[0] - playerSprites[9].getHeight(), carX - 22
+                                                                        laneY[0] - playerSprites[9].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane0) {
                                                                     ballFired = 1;
@@ -2098,7 +2098,7 @@ final class GameScreen extends FullCanvas {
                                                             case 1:
                                                                 hitLane1 = overlapsSprite(sisterSprites[9], bullet,
                                                                         laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                        laneY[1] - sisterSprites[9].getHeight(), carX - 22
+                                                                        laneY[1] - sisterSprites[9].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane1) {
                                                                     ballFired = 1;
@@ -2109,7 +2109,7 @@ final class GameScreen extends FullCanvas {
                                                             case 2:
                                                                 hitLane2 = overlapsSprite(friendSprites[9], bullet,
                                                                         laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                        laneY[2] - friendSprites[9].getHeight(), carX - 22
+                                                                        laneY[2] - friendSprites[9].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane2) {
                                                                     ballFired = 1;
@@ -2130,9 +2130,9 @@ final class GameScreen extends FullCanvas {
                                             effectActive = 0;
                                         }
                                         //Rising sparks above the smoke
-                                        g.drawImage(sparkD, carX + smokeImages[1].getWidth()
+                                        g.drawImage(sparkD, obstacleX + smokeImages[1].getWidth()
                                                 - 6, enemyY[1] - effectOffset, 33);
-                                        g.drawImage(sparkA, carX + smokeImages[1].getWidth()
+                                        g.drawImage(sparkA, obstacleX + smokeImages[1].getWidth()
                                                 + 6, enemyY[1] - effectOffset, 33);
                                     }
                                     break;
@@ -2150,8 +2150,8 @@ final class GameScreen extends FullCanvas {
                                         case 1:
                                         case 2:
                                         case 3:
-                                            if (carX >= -1 * (screenWidth / 3)) {
-                                                carX -= 2;
+                                            if (obstacleX >= -1 * (screenWidth / 3)) {
+                                                obstacleX -= 2;
                                             } else {
                                                 resetPositions();
                                                 actionTimer = 1 + Math.abs(random.nextInt() % 12);
@@ -2159,12 +2159,12 @@ final class GameScreen extends FullCanvas {
                                             }
                                             switch (attackState) {
                                                 case 0:
-                                                    g.drawImage(vehicleImages[subState - 1], carX, screenHeight / 3, 20);
+                                                    g.drawImage(vehicleImages[subState - 1], obstacleX, screenHeight / 3, 20);
                                                     for (int i = 0; i < laneStates.length && attackState == 0; i++) {
                                                         switch (i) {
                                                             case 0:
                                                                 hitLane0 = overlapsSprite(playerSprites[9], vehicleImages[subState - 1], laneX[0]
-                                                                                - (playerSprites[9].getWidth() / 2), laneY[0] - playerSprites[9].getHeight(), carX,
+                                                                                - (playerSprites[9].getWidth() / 2), laneY[0] - playerSprites[9].getHeight(), obstacleX,
                                                                         screenHeight / 3);
                                                                 if (hitLane0) {
                                                                     switch (subState) {
@@ -2192,7 +2192,7 @@ final class GameScreen extends FullCanvas {
 
                                                             case 1:
                                                                 hitLane1 = overlapsSprite(sisterSprites[9], vehicleImages[subState - 1], laneX[1]
-                                                                                - (sisterSprites[9].getWidth() / 2), laneY[1] - sisterSprites[9].getHeight(), carX,
+                                                                                - (sisterSprites[9].getWidth() / 2), laneY[1] - sisterSprites[9].getHeight(), obstacleX,
                                                                         screenHeight / 3);
                                                                 if (hitLane1) {
                                                                     switch (subState) {
@@ -2220,7 +2220,7 @@ final class GameScreen extends FullCanvas {
 
                                                             case 2:
                                                                 hitLane2 = overlapsSprite(friendSprites[9], vehicleImages[subState - 1], laneX[2]
-                                                                                - (friendSprites[9].getWidth() / 2), laneY[2] - friendSprites[9].getHeight(), carX,
+                                                                                - (friendSprites[9].getWidth() / 2), laneY[2] - friendSprites[9].getHeight(), obstacleX,
                                                                         screenHeight / 3);
                                                                 if (hitLane2) {
                                                                     switch (subState) {
@@ -2627,7 +2627,7 @@ final class GameScreen extends FullCanvas {
         bonusTimer = 0;
         effectActive = 0;
         effectOffset = 0;
-        carX = 235;
+        obstacleX = 235;
         subPhase = 0;
         phaseTimer = 0;
         ballOffset = 0;

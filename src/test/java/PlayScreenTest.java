@@ -41,7 +41,7 @@ public class PlayScreenTest {
     @Test
     public void keysOneTwoThreeJumpTheBackMiddleAndFrontGirl() {
         screen.actionTimer = 1;
-        screen.carX = 235;
+        screen.obstacleX = 235;
         screen.keyPressed(Canvas.KEY_NUM1);
         screen.keyPressed(-1);
         screen.keyPressed(Canvas.KEY_NUM3);
@@ -67,7 +67,7 @@ public class PlayScreenTest {
     @Test
     public void binKnocksBackAGirlOnTheGroundWhoThenFlashes() {
         screen.actionTimer = 1;
-        screen.carX = 72;
+        screen.obstacleX = 72;
         Emulator.frames(2);
         assertEquals(9, screen.laneStates[0]);
         assertEquals(5, screen.damage);
@@ -105,7 +105,7 @@ public class PlayScreenTest {
         fallOnto(4, 2, 9, 129);
         assertEquals(1, screen.hitCount);
         for (int f = 0; f < 60 && screen.attackState == 0; f++) {
-            screen.carX = 9;
+            screen.obstacleX = 9;
             Emulator.frames(1);
         }
         assertEquals(3, screen.hitCount);
@@ -126,12 +126,12 @@ public class PlayScreenTest {
         Emulator.frames(1);
         assertTrue(screen.subState >= 1 && screen.subState <= 3);
         //Nobody catches it: it crosses and leaves, and the next obstacle is chosen
-        screen.carX = -50;
+        screen.obstacleX = -50;
         for (int f = 0; f < 10 && screen.subState != 0; f++) {
             Emulator.frames(1);
         }
         assertEquals(0, screen.subState);
-        assertEquals(235, screen.carX);
+        assertEquals(235, screen.obstacleX);
         assertEquals(20, screen.damage);
         assertTrue(screen.actionTimer >= 1 && screen.actionTimer <= 12);
 
@@ -139,7 +139,7 @@ public class PlayScreenTest {
         Emulator.frames(1);
         screen.keyPressed(Canvas.KEY_NUM3);
         for (int f = 0; f < 30 && screen.damage == 20; f++) {
-            screen.carX = 57;
+            screen.obstacleX = 57;
             Emulator.frames(1);
         }
         assertEquals(10, screen.damage);
@@ -285,17 +285,17 @@ public class PlayScreenTest {
     //A dog crosses the screen and leaves it
     private static void passEnemy() {
         screen.actionTimer = 2;
-        screen.carX = -60;
+        screen.obstacleX = -60;
         Emulator.frames(1);
     }
 
     //Lets the bin roll off, sets the enemy in front of a falling girl and draws the frame she lands in
-    private static void fallOnto(int enemy, int lane, int carX, int laneY) {
+    private static void fallOnto(int enemy, int lane, int obstacleX, int laneY) {
         screen.actionTimer = 1;
-        screen.carX = -60;
+        screen.obstacleX = -60;
         Emulator.frames(1);
         screen.actionTimer = enemy;
-        screen.carX = carX;
+        screen.obstacleX = obstacleX;
         screen.laneStates[lane] = 2;
         screen.laneY[lane] = laneY;
         screen.laneVelY[lane] = 0;
