@@ -35,8 +35,8 @@ final class GameScreen extends FullCanvas {
             laneAnim = {0, 0, 0},
             laneFrame = {0, 0, 0},
             laneFlag = {0, 0, 0};
-    //Projectiles
-    int[] projectileX = {500, 500, 500, 500, 500, 500}, projectileY = {0, 0, 0, 0, 0, 0}, projectileType = {0, 0, 0, 0, 0, 0}, projectileDone = {0, 0, 0, 0, 0, 0};
+    //Bonus round vehicles
+    int[] bonusVehicleX = {500, 500, 500, 500, 500, 500}, bonusVehicleY = {0, 0, 0, 0, 0, 0}, bonusVehicleType = {0, 0, 0, 0, 0, 0}, bonusVehicleCaught = {0, 0, 0, 0, 0, 0};
     //Boolean
     boolean imagesLoaded, paused;
     boolean hitLane0, hitLane1, hitLane2;
@@ -2315,72 +2315,72 @@ final class GameScreen extends FullCanvas {
                             switch (endState) {
                                 case 0:    //Setup
                                     endState = 1 + Math.abs(random.nextInt() % 3);
-                                    projectileType[0] = Math.abs(random.nextInt() % 2);
-                                    projectileDone[0] = 0;
-                                    projectileX[0] = 206;
-                                    projectileY[0] = 30 + Math.abs(random.nextInt() % 70);
+                                    bonusVehicleType[0] = Math.abs(random.nextInt() % 2);
+                                    bonusVehicleCaught[0] = 0;
+                                    bonusVehicleX[0] = 206;
+                                    bonusVehicleY[0] = 30 + Math.abs(random.nextInt() % 70);
                                     break;
                                 case 1:
                                 case 2:
                                 case 3:
-                                    for (int i = 0; i < projectileX.length; i++) {
-                                        if (projectileX[i] >= -50) {
-                                            projectileX[i] -= 5;
+                                    for (int i = 0; i < bonusVehicleX.length; i++) {
+                                        if (bonusVehicleX[i] >= -50) {
+                                            bonusVehicleX[i] -= 5;
                                             //Spawn the next vehicle 50 pixels behind
-                                            if (i < projectileX.length - 1) {
-                                                if (projectileX[i] == 176) {
-                                                    projectileDone[i + 1] = 0;
-                                                    projectileType[i
+                                            if (i < bonusVehicleX.length - 1) {
+                                                if (bonusVehicleX[i] == 176) {
+                                                    bonusVehicleCaught[i + 1] = 0;
+                                                    bonusVehicleType[i
                                                             + 1] = Math.abs(random.nextInt() % 2);
-                                                    projectileX[i + 1] = projectileX[i] + 50;
-                                                    projectileY[i + 1] = 30 + Math.abs(random.nextInt() % 70);
+                                                    bonusVehicleX[i + 1] = bonusVehicleX[i] + 50;
+                                                    bonusVehicleY[i + 1] = 30 + Math.abs(random.nextInt() % 70);
                                                 }
                                             }
-                                            if (projectileDone[i] == 0) {
-                                                g.drawImage(vehicleImages[projectileType[i]],
-                                                        projectileX[i], projectileY[i], 20);
-                                                for (int lane = 0; lane < laneStates.length && projectileDone[i] == 0; lane++) {
+                                            if (bonusVehicleCaught[i] == 0) {
+                                                g.drawImage(vehicleImages[bonusVehicleType[i]],
+                                                        bonusVehicleX[i], bonusVehicleY[i], 20);
+                                                for (int lane = 0; lane < laneStates.length && bonusVehicleCaught[i] == 0; lane++) {
                                                     switch (lane) {
                                                         case 0:
-                                                            hitLane0 = overlapsSprite(playerSprites[9], vehicleImages[projectileType[i]],
+                                                            hitLane0 = overlapsSprite(playerSprites[9], vehicleImages[bonusVehicleType[i]],
                                                                     laneX[0] - (playerSprites[9].getWidth() / 2),
-                                                                    laneY[0] - playerSprites[9].getHeight(), projectileX[i],
-                                                                    projectileY[i]);
+                                                                    laneY[0] - playerSprites[9].getHeight(), bonusVehicleX[i],
+                                                                    bonusVehicleY[i]);
                                                             if (hitLane0) {
-                                                                projectileDone[i] = 1;
+                                                                bonusVehicleCaught[i] = 1;
                                                                 bonus += 10;
                                                             }
                                                             break;
                                                         case 1:
-                                                            hitLane1 = overlapsSprite(sisterSprites[9], vehicleImages[projectileType[i]],
+                                                            hitLane1 = overlapsSprite(sisterSprites[9], vehicleImages[bonusVehicleType[i]],
                                                                     laneX[1] - (sisterSprites[9].getWidth() / 2),
-                                                                    laneY[1] - sisterSprites[9].getHeight(), projectileX[i],
-                                                                    projectileY[i]);
+                                                                    laneY[1] - sisterSprites[9].getHeight(), bonusVehicleX[i],
+                                                                    bonusVehicleY[i]);
                                                             if (hitLane1) {
-                                                                projectileDone[i] = 1;
+                                                                bonusVehicleCaught[i] = 1;
                                                                 bonus += 10;
                                                             }
                                                             break;
                                                         case 2:
-                                                            hitLane2 = overlapsSprite(friendSprites[9], vehicleImages[projectileType[i]],
+                                                            hitLane2 = overlapsSprite(friendSprites[9], vehicleImages[bonusVehicleType[i]],
                                                                     laneX[2] - (friendSprites[9].getWidth() / 2),
-                                                                    laneY[2] - friendSprites[9].getHeight(), projectileX[i],
-                                                                    projectileY[i]);
+                                                                    laneY[2] - friendSprites[9].getHeight(), bonusVehicleX[i],
+                                                                    bonusVehicleY[i]);
                                                             if (hitLane2) {
-                                                                projectileDone[i] = 1;
+                                                                bonusVehicleCaught[i] = 1;
                                                                 bonus += 10;
                                                             }
                                                             break;
                                                     }
                                                 }
                                             } else {
-                                                g.drawImage(sparkB, projectileX[i] - 5, projectileY[i], 33);
-                                                g.drawImage(sparkA, projectileX[i] + 5, projectileY[i], 33);
+                                                g.drawImage(sparkB, bonusVehicleX[i] - 5, bonusVehicleY[i], 33);
+                                                g.drawImage(sparkA, bonusVehicleX[i] + 5, bonusVehicleY[i], 33);
                                             }
                                         }
-                                        if (projectileX[i] < -50) {
-                                            projectileX[i] = 206;
-                                            projectileY[i] = 30 + Math.abs(random.nextInt() % 70);
+                                        if (bonusVehicleX[i] < -50) {
+                                            bonusVehicleX[i] = 206;
+                                            bonusVehicleY[i] = 30 + Math.abs(random.nextInt() % 70);
                                         }
                                     }
                                     break;
@@ -2612,11 +2612,11 @@ final class GameScreen extends FullCanvas {
     }
 
     private void resetPositions() {
-        for (int i = 0; i < projectileX.length; i++) {
-            projectileX[i] = 500;
-            projectileY[i] = 0;
-            projectileType[i] = 0;
-            projectileDone[i] = 0;
+        for (int i = 0; i < bonusVehicleX.length; i++) {
+            bonusVehicleX[i] = 500;
+            bonusVehicleY[i] = 0;
+            bonusVehicleType[i] = 0;
+            bonusVehicleCaught[i] = 0;
         }
 
         for (int i = 0; i < laneDone.length; i++) {

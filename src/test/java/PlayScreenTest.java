@@ -183,8 +183,8 @@ public class PlayScreenTest {
         assertEquals(2, screen.phase);
         Emulator.frames(1);
         //A vehicle reaches the front girl at the top of her jump
-        screen.projectileX[0] = 60;
-        screen.projectileY[0] = 70;
+        screen.bonusVehicleX[0] = 60;
+        screen.bonusVehicleY[0] = 70;
         screen.laneStates[0] = 2;
         screen.laneY[0] = 99;
         Emulator.frames(1);
