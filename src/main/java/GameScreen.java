@@ -27,7 +27,7 @@ final class GameScreen extends FullCanvas {
             initialLaneY = {190, 190, 190}, buildingX = {0, 131, 241, 413, 588, 743, 859, 1025, 1151}, laneVelY = {0, 0, 0},
             laneHit = {0, 0, 0};
     int screenWidth, screenHeight, obstacleX = 235, dropOffset, subPhase, ballOffset, phaseTimer, frame, animFrame, points,
-            bgScroll, actionTimer, subState, bgOffset, bgDir, hitCount, attackState, attackSub, ballFired, finalScore,
+            bgScroll, actionTimer, subState, bgOffset, bgDir, hitCount, attackState, attackSub, ballHit, finalScore,
             tick, damage, passingCarX, passingCarState, baseY = 165, bonus, bonusTimer, timer, introTimer = 10, phase, endState,
             effectActive, effectOffset;
     int[] enemyY = {170, 131, 131},
@@ -1760,7 +1760,7 @@ final class GameScreen extends FullCanvas {
                                         }
                                     }
                                     //Thrown basketball
-                                    if (ballFired == 0 && phaseTimer > 0) {
+                                    if (ballHit == 0 && phaseTimer > 0) {
                                         for (int i = 0; i < laneStates.length; i++) {
                                             switch (laneStates[i]) {
                                                 case 0:
@@ -1771,7 +1771,7 @@ final class GameScreen extends FullCanvas {
                                                                     laneY[0] - playerSprites[animFrame].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane0) {
-                                                                ballFired = 1;
+                                                                ballHit = 1;
                                                                 laneStates[0] = 9;
                                                             }
                                                             break;
@@ -1782,7 +1782,7 @@ final class GameScreen extends FullCanvas {
                                                                     laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane1) {
-                                                                ballFired = 1;
+                                                                ballHit = 1;
                                                                 laneStates[1] = 9;
                                                             }
                                                             break;
@@ -1793,7 +1793,7 @@ final class GameScreen extends FullCanvas {
                                                                     laneY[2] - friendSprites[animFrame].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane2) {
-                                                                ballFired = 1;
+                                                                ballHit = 1;
                                                                 laneStates[2] = 9;
                                                             }
                                                             break;
@@ -1808,7 +1808,7 @@ final class GameScreen extends FullCanvas {
                                                                     laneY[0] - playerSprites[9].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane0) {
-                                                                ballFired = 1;
+                                                                ballHit = 1;
                                                                 laneStates[0] = 9;
                                                             }
                                                             break;
@@ -1819,7 +1819,7 @@ final class GameScreen extends FullCanvas {
                                                                     laneY[1] - sisterSprites[9].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane1) {
-                                                                ballFired = 1;
+                                                                ballHit = 1;
                                                                 laneStates[1] = 9;
                                                             }
                                                             break;
@@ -1830,7 +1830,7 @@ final class GameScreen extends FullCanvas {
                                                                     laneY[2] - friendSprites[9].getHeight(), obstacleX - 12
                                                                             - ballOffset, dropOffset + 143);
                                                             if (hitLane2) {
-                                                                ballFired = 1;
+                                                                ballHit = 1;
                                                                 laneStates[2] = 9;
                                                             }
                                                             break;
@@ -2038,11 +2038,11 @@ final class GameScreen extends FullCanvas {
                                         } else {
                                             phaseTimer = 0;
                                         }
-                                        if (ballFired == 0) {
+                                        if (ballHit == 0) {
                                             g.drawImage(bullet, obstacleX - 22 - ballOffset, dropOffset + 148, 20);
                                         }
 
-                                        if (ballFired == 0) {
+                                        if (ballHit == 0) {
                                             for (int i = 0; i < laneStates.length; i++) {
                                                 switch (laneStates[i]) {
                                                     case 0:
@@ -2053,7 +2053,7 @@ final class GameScreen extends FullCanvas {
                                                                         laneY[0] - playerSprites[animFrame].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane0) {
-                                                                    ballFired = 1;
+                                                                    ballHit = 1;
                                                                     laneStates[0] = 9;
                                                                 }
                                                                 break;
@@ -2064,7 +2064,7 @@ final class GameScreen extends FullCanvas {
                                                                         laneY[1] - sisterSprites[animFrame].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane1) {
-                                                                    ballFired = 1;
+                                                                    ballHit = 1;
                                                                     laneStates[1] = 9;
                                                                 }
                                                                 break;
@@ -2075,7 +2075,7 @@ final class GameScreen extends FullCanvas {
                                                                         laneY[2] - friendSprites[animFrame].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane2) {
-                                                                    ballFired = 1;
+                                                                    ballHit = 1;
                                                                     laneStates[2] = 9;
                                                                 }
                                                                 break;
@@ -2090,7 +2090,7 @@ final class GameScreen extends FullCanvas {
                                                                         laneY[0] - playerSprites[9].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane0) {
-                                                                    ballFired = 1;
+                                                                    ballHit = 1;
                                                                     laneStates[0] = 9;
                                                                 }
                                                                 break;
@@ -2101,7 +2101,7 @@ final class GameScreen extends FullCanvas {
                                                                         laneY[1] - sisterSprites[9].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane1) {
-                                                                    ballFired = 1;
+                                                                    ballHit = 1;
                                                                     laneStates[1] = 9;
                                                                 }
                                                                 break;
@@ -2112,7 +2112,7 @@ final class GameScreen extends FullCanvas {
                                                                         laneY[2] - friendSprites[9].getHeight(), obstacleX - 22
                                                                                 - ballOffset, dropOffset + 148);
                                                                 if (hitLane2) {
-                                                                    ballFired = 1;
+                                                                    ballHit = 1;
                                                                     laneStates[2] = 9;
                                                                 }
                                                                 break;
@@ -2623,7 +2623,7 @@ final class GameScreen extends FullCanvas {
             laneDone[i] = 0;
             laneAnim[i] = 0;
         }
-        ballFired = 0;
+        ballHit = 0;
         bonusTimer = 0;
         effectActive = 0;
         effectOffset = 0;
