@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-//Each job of the play screen, played from the menu; frames come from the test alone
+//The play screen's rules, played from the menu; frames come from the test alone
 public class PlayScreenTest {
 
     static GameScreen screen;
