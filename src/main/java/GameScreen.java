@@ -28,7 +28,7 @@ final class GameScreen extends FullCanvas {
             laneHit = {0, 0, 0};
     int screenWidth, screenHeight, obstacleX = 235, dropOffset, subPhase, ballOffset, phaseTimer, frame, animFrame, points,
             bgScroll, actionTimer, subState, bgOffset, bgDir, hitCount, attackState, attackSub, ballHit, finalScore,
-            tick, damage, passingCarX, passingCarState, baseY = 165, bonus, bonusTimer, timer, introTimer = 10, phase, endState,
+            tick, damage, passingCarX, passingCarState, baseY = 165, bonus, bonusTimer, timer, enemiesPassed = 10, phase, endState,
             effectActive, effectOffset;
     int[] enemyY = {170, 131, 131},
             initialEnemyY = {170, 131, 131}, laneDone = {0, 0, 0},
@@ -899,7 +899,7 @@ final class GameScreen extends FullCanvas {
                                     if (obstacleX >= -1 * (screenWidth / 3)) {
                                         obstacleX -= 3;
                                     } else {
-                                        introTimer++;
+                                        enemiesPassed++;
                                         resetPositions();
                                         actionTimer = 1 + Math.abs(random.nextInt() % 12);
                                     }
@@ -1069,7 +1069,7 @@ final class GameScreen extends FullCanvas {
                                     if (obstacleX >= -1 * (screenWidth / 3)) {
                                         obstacleX -= 4;
                                     } else {
-                                        introTimer++;
+                                        enemiesPassed++;
                                         resetPositions();
                                         actionTimer = 1 + Math.abs(random.nextInt() % 12);
                                     }
@@ -1313,7 +1313,7 @@ final class GameScreen extends FullCanvas {
                                     if (obstacleX >= -1 * (screenWidth / 3)) {
                                         obstacleX -= 2;
                                     } else {
-                                        introTimer++;
+                                        enemiesPassed++;
                                         resetPositions();
                                         actionTimer = 1 + Math.abs(random.nextInt() % 12);
                                     }
@@ -1863,7 +1863,7 @@ final class GameScreen extends FullCanvas {
                                     if (obstacleX >= -1 * (screenWidth / 3)) {
                                         obstacleX -= 2;
                                     } else {
-                                        introTimer++;
+                                        enemiesPassed++;
                                         resetPositions();
                                         actionTimer = 1 + Math.abs(random.nextInt() % 12);
                                     }
@@ -2256,7 +2256,7 @@ final class GameScreen extends FullCanvas {
                             }
 
                             //Level number display
-                            if (introTimer == 10) {
+                            if (enemiesPassed == 10) {
                                 if (timer < 30) {
                                     if (timer == 0) {
                                         roundCounter++;
@@ -2289,14 +2289,14 @@ final class GameScreen extends FullCanvas {
                                     }
                                 } else {
                                     timer = 0;
-                                    introTimer = 0;
+                                    enemiesPassed = 0;
                                 }
                             }
                             break;
 
                         case 1:
                             //Bonus Round
-                            if (introTimer == 10) {
+                            if (enemiesPassed == 10) {
                                 if (timer < 30) {
                                     timer++;
                                     if (frame % 2 == 0) {    //Display Bonus
@@ -2307,7 +2307,7 @@ final class GameScreen extends FullCanvas {
                                     timer = 0;
                                     phase = 2;
                                     endState = 0;
-                                    introTimer = 0;
+                                    enemiesPassed = 0;
                                 }
                             }
                             break;
@@ -2389,7 +2389,7 @@ final class GameScreen extends FullCanvas {
                             if (bonusTimer < 150) {
                                 bonusTimer++;
                             } else {
-                                introTimer = 10;
+                                enemiesPassed = 10;
                                 phase = 0;
                                 timer = 1;
                             }
@@ -2598,7 +2598,7 @@ final class GameScreen extends FullCanvas {
         passingCarState = 0;
         baseY = 165;
         timer = 0;
-        introTimer = 10;
+        enemiesPassed = 10;
         endState = 0;
         bonus = 0;
         roundCounter = 0;

@@ -156,7 +156,7 @@ public class PlayScreenTest {
         }
         screen.timer = 0;
         screen.roundCounter = 122;
-        screen.introTimer = 8;
+        screen.enemiesPassed = 8;
         passEnemy();
         assertEquals(122, screen.roundCounter);
         passEnemy();
@@ -174,7 +174,7 @@ public class PlayScreenTest {
     public void everyFourthLevelIsABonusRoundOfCaughtVehiclesThenPlayGoesOn() {
         screen.timer = 0;
         screen.roundCounter = 3;
-        screen.introTimer = 9;
+        screen.enemiesPassed = 9;
         passEnemy();
         assertEquals(1, screen.phase);
         for (int f = 0; f < 40 && screen.phase == 1; f++) {
